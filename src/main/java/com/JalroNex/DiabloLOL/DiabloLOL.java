@@ -25,6 +25,7 @@ import cn.play.egamemanager.SDKInitCallback;
 import com.JalroNex.Common.BLHelper;
 import com.JalroNex.Common.OGPub;
 import com.JalroNex.Common.OGWebView;
+import com.JalroNex.DiabloLOL.baidu.PurchaseItemData;
 import com.JalroNex.pk.MatchVSHelper;
 import com.duoku.platform.single.DKPlatform;
 import com.duoku.platform.single.DKPlatformSettings;

@@ -15,6 +15,7 @@ import cn.easymobi.android.pay.common.EMPayManager;
 import cn.easymobi.android.pay.common.OnPayFinishListener;
 import cn.easymobi.blackname.BlackName;
 
+import com.JalroNex.Common.BLHelper;
 import com.duoku.platform.single.DKPlatform;
 import com.duoku.platform.single.DKPlatformSettings;
 import com.duoku.platform.single.callback.IDKSDKCallBack;
@@ -214,7 +215,7 @@ public class DiabloLOL extends Cocos2dxActivity{
 					    		// the game does not stay blocked.
 					    		if(result == 1){
 					    			Log.e("test", "rechager sucess");
-					    			BLHelper.purchaseComplete(PRO_ID_Str[mPayIndex]);
+					    			BLHelper.purchaseComplete(PRO_ID_Str[mPayIndex], 1);
 					    			BLHelper.closeShieldLayer();
 					    		} else {
 					    			Log.e("test", "rechager failure");

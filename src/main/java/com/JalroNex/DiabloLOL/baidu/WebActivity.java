@@ -24,6 +24,9 @@ import android.widget.TextView;
 
 import org.apache.http.util.EncodingUtils;
 
+import com.JalroNex.DiabloLOL.DiabloLOL;
+import com.JalroNex.DiabloLOL.R;
+
 public class WebActivity extends Activity {
 	private WebView web;
 	private static final int MSG_DIALOG_CANCLE = 1000;
