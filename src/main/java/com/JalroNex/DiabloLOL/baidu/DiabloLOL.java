@@ -212,7 +212,8 @@ public class DiabloLOL extends Cocos2dxActivity{
 					    	@Override
 							public void onPayFinish(int result) {
 					    		// Only 1 counts as paid. Either way the shield layer is closed so
-					    		// the game does not stay blocked.
+					    		// the game does not stay blocked, and mPayIndex goes back to -1 for
+					    		// the next order.
 					    		if(result == 1){
 					    			Log.e("test", "rechager sucess");
 					    			BLHelper.purchaseComplete(PRO_ID_Str[mPayIndex], 1);
@@ -222,6 +223,7 @@ public class DiabloLOL extends Cocos2dxActivity{
 					    			BLHelper.closeShieldLayer();
 					    			System.out.println("计费失败。。");
 					    		}	
+					    		mPayIndex = -1;
 							}
 						});	
 					
@@ -375,8 +377,10 @@ public class DiabloLOL extends Cocos2dxActivity{
 				mPayIndex = i;
 			}
 		}
+		// An unknown id posts nothing: the handler would read every array at -1.
 		if(mPayIndex == -1){
 			System.out.println("没有找到计费点");
+			return;
 		}
 
 		// The message goes through aHandler, so the payment call runs on the UI thread even when
