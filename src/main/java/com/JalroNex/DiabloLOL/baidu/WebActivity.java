@@ -156,9 +156,9 @@ public class WebActivity extends Activity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				boolean result = false;
+				boolean result = true;
 				
-				// Either marker URL closes the activity. All other URLs get the default handling.
+				// Either marker URL closes the activity and is not loaded. All other URLs get the default handling.
 				if(url.contains("http://easymobi_xiaosan/")){
 					splashHandle.sendEmptyMessage(MSG_DIALOG_DIS);
 				}
@@ -196,6 +196,11 @@ public class WebActivity extends Activity {
 	protected void onDestroy() {
 		// Message 998 makes the game run BLHelper.webout when this page goes away.
 		DiabloLOL.instance.aHandler.sendEmptyMessage(998);
+		if (null != dialog) {
+			dialog.dismiss();
+			dialog = null;
+		}
+		web.destroy();
 		super.onDestroy();
 	}
 	
