@@ -104,7 +104,7 @@ public class DiabloLOL extends Cocos2dxActivity{
 	 * Each price is a whole amount times 100, e.g. 12*100 = 1200 for the 12 item.
 	 */
 	public   int[]  PAY_RMB={2*100, 4*100, 8*100, 12*100, 30*100,
-			(int) (2*100), (int) (4*100), (int) (8*100), 12*100, 30*100,6*100,10*100,
+			2*100, 4*100, 8*100, 12*100, 30*100,6*100,10*100,
 			18*100,2*100,25*100,12*100,18*100,24*100,29*100,2*100,29*100};
 	
 	public  String[] PAY_CODE_MM = {"001", "002", "004", "006", "007", "008",
@@ -151,7 +151,7 @@ public class DiabloLOL extends Cocos2dxActivity{
 			
 			// Only function_code 5001 starts initAds. Other codes and unparsable JSON are logged
 			// and ignored.
-			IDKSDKCallBack mLoginListener = new IDKSDKCallBack() {
+			IDKSDKCallBack mInitListener = new IDKSDKCallBack() {
 				@Override
 				public void onResponse(String callBackResultJsonStr) {
 					Log.e("GameMainActivity", callBackResultJsonStr);
@@ -177,7 +177,7 @@ public class DiabloLOL extends Cocos2dxActivity{
 				DKPlatformSettings.SdkMode mode = DKPlatformSettings.SdkMode.SDK_BASIC;
 				
 				DKPlatform.getInstance().init(this, true, mode,
-						null, null,mLoginListener
+						null, null,mInitListener
 						);
 		}
 	 
@@ -195,7 +195,7 @@ public class DiabloLOL extends Cocos2dxActivity{
 					// string is.
 					DKPlatform.getInstance().bdgameExit(DiabloLOL.this,new IDKSDKCallBack() {
 
-							public void onResponse(String arg0) {
+							public void onResponse(String resultStr) {
 								DiabloLOL.this.finish();
 								android.os.Process.killProcess(android.os.Process.myPid());
 							
@@ -229,8 +229,8 @@ public class DiabloLOL extends Cocos2dxActivity{
 					
 					break;
 				
-				// Sent by WebActivity.onDestroy when the web page is closed.
-				case 998:
+				// The full version's message for a closed web page.
+				case com.JalroNex.DiabloLOL.DiabloLOL.HANDLER_HIDEWEBDATA:
 					
 					BLHelper.webout();
 					break;
@@ -304,14 +304,14 @@ public class DiabloLOL extends Cocos2dxActivity{
 		context = this;
 		// WebActivity.onDestroy reaches this activity through instance.
 		instance = this;
-		String imsi = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
+		String sOperator = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
 		// operator type from the SIM's MCC+MNC; type 2 skips the merged pay init
 		int iOperator;
 		// Only "46001" and "50501" give type 2, and "46003" gives 1. An empty or null operator
 		// string falls to 0.
-		if (imsi != null && (imsi.trim().equals("46001") || imsi.trim().equals("50501"))) {
+		if (sOperator != null && (sOperator.trim().equals("46001") || sOperator.trim().equals("50501"))) {
 			iOperator = 2;
-		} else if (imsi != null && imsi.trim().equals("46003")) {
+		} else if (sOperator != null && sOperator.trim().equals("46003")) {
 			iOperator = 1;
 		} else {
 			iOperator = 0;
@@ -370,9 +370,9 @@ public class DiabloLOL extends Cocos2dxActivity{
 	
 	public void  order(String ProductId ){
 		System.out.println("order id:"+ProductId);
-		// The bound of 21 matches the length of the parallel arrays. There is no break, so if an
-		// id were listed twice, the last match would win.
-		for(int i = 0 ; i < 21 ; i++){
+		// RECHAGE_SUM is the length of the parallel arrays. There is no break, so if an id were
+		// listed twice, the last match would win.
+		for(int i = 0 ; i < RECHAGE_SUM ; i++){
 			if(ProductId.equals(PRO_ID_Str[i])){
 				mPayIndex = i;
 			}
