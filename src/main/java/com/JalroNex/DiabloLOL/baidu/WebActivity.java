@@ -72,13 +72,13 @@ public class WebActivity extends Activity {
           try {
                   LayoutInflater inflater = LayoutInflater.from(this);
                   View v = inflater.inflate(R.layout.loading_dialog, null);
-                  LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-                  ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
-                  TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+                  LinearLayout layout = v.findViewById(R.id.dialog_view);
+                  ImageView loadingImage = v.findViewById(R.id.img);
+                  TextView tipTextView = v.findViewById(R.id.tipTextView);
 
-                  Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+                  Animation loadingAnimation = AnimationUtils.loadAnimation(
                                   this, R.anim.loading_animation);
-                  spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+                  loadingImage.startAnimation(loadingAnimation);
                   tipTextView.setText("Please wait while loading...");
                   dialog = new Dialog(this, R.style.loading_dialog);
                   dialog.setContentView(layout, new LinearLayout.LayoutParams(
@@ -110,13 +110,12 @@ public class WebActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myweb);
-		Intent p1=getIntent();
 		// The starting intent must carry extras with "url" and "data". The data is sent as the
 		// POST body.
-		Bundle data=p1.getExtras();
+		Bundle data=getIntent().getExtras();
 		String url=data.getString("url");
 		String postdata=data.getString("data");
-		web=(WebView) findViewById(R.id.webview);  
+		web=findViewById(R.id.webview);  
 		WebSettings s = web.getSettings();
 		s.setJavaScriptEnabled(true);   
 		web.clearCache(true);
@@ -138,17 +137,17 @@ public class WebActivity extends Activity {
 		
 		web.setWebViewClient(new  WebViewClient(){
 			@Override
-			public void onLoadResource(WebView arg0, String arg1) {
+			public void onLoadResource(WebView view, String url) {
 			}
 
 			@Override
-			public void onPageFinished(WebView arg0, String arg1) {
+			public void onPageFinished(WebView view, String url) {
 				splashHandle.sendEmptyMessage(MSG_DIALOG_CANCLE);
 			}
 
 			@Override
-			public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-				super.onPageStarted(arg0, arg1, arg2);
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
 				splashHandle.sendEmptyMessage(MSG_DIALOG_SHOW);
 			}
 
@@ -194,8 +193,8 @@ public class WebActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		// Message 998 makes the game run BLHelper.webout when this page goes away.
-		DiabloLOL.instance.aHandler.sendEmptyMessage(998);
+		// HANDLER_HIDEWEBDATA makes the game run BLHelper.webout when this page goes away.
+		DiabloLOL.instance.aHandler.sendEmptyMessage(DiabloLOL.HANDLER_HIDEWEBDATA);
 		if (null != dialog) {
 			dialog.dismiss();
 			dialog = null;
