@@ -464,8 +464,8 @@ public class DiabloLOL extends Cocos2dxActivity {
     IYumiInterstititalListener yumiListener = new IYumiInterstititalListener() {
 
         @Override
-        public void onInterstitialPreparedFailed(LayerErrorCode paramLayerErrorCode) {
-            Log.e("ad", "=-------1" + paramLayerErrorCode);
+        public void onInterstitialPreparedFailed(LayerErrorCode errorCode) {
+            Log.e("ad", "=-------1" + errorCode);
         }
 
         @Override
@@ -600,10 +600,10 @@ public class DiabloLOL extends Cocos2dxActivity {
     private void initBaiDu() {
         IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
             @Override
-            public void onResponse(String paramString) {
-                Log.e("GameMainActivity", paramString);
+            public void onResponse(String resultStr) {
+                Log.e("GameMainActivity", resultStr);
                 try {
-                    JSONObject jsonObject = new JSONObject(paramString);
+                    JSONObject jsonObject = new JSONObject(resultStr);
                     int function_code = jsonObject.getInt("function_code");
                     if (function_code == 5001) {
                         Log.e("百度--","初始化完成");
@@ -622,7 +622,7 @@ public class DiabloLOL extends Cocos2dxActivity {
     private void initAds() {
         DKPlatform.getInstance().bdgameInit(this, new IDKSDKCallBack() {
             @Override
-            public void onResponse(String paramString) {
+            public void onResponse(String resultStr) {
                 Log.e("GameMainActivity", "bggameInit success");
             }
         });
@@ -760,7 +760,7 @@ public class DiabloLOL extends Cocos2dxActivity {
     private void exitGame() {
     	DKPlatform.getInstance().bdgameExit(this, new IDKSDKCallBack() {
 			@Override
-			public void onResponse(String paramString) {
+			public void onResponse(String resultStr) {
 				if(payType == 1) {
 					BLHelper.exitGame();
 				}
@@ -794,7 +794,7 @@ public class DiabloLOL extends Cocos2dxActivity {
             sFromPay = "liantong";
             break;
         }                               
-    	ReYun.setPayment("unkown", sFromPay, "RMB", (float) PAY_RMB[mPayIndex] / 100, 0f, PAY_NAME[mPayIndex], (long) 0, 0); 
+    	ReYun.setPayment("unkown", sFromPay, "RMB", (float) PAY_RMB[mPayIndex] / 100, 0f, PAY_NAME[mPayIndex], 0, 0); 
     }
     
     public Handler aHandler = new Handler() {
@@ -807,8 +807,8 @@ public class DiabloLOL extends Cocos2dxActivity {
                 case HANDLER_COPY_CODE:
                 
                     ClipboardManager myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData myDate = ClipData.newPlainText("text", BLHelper.copyString);
-                    myClipboard.setPrimaryClip(myDate);
+                    ClipData myClip = ClipData.newPlainText("text", BLHelper.copyString);
+                    myClipboard.setPrimaryClip(myClip);
                     Toast.makeText(DiabloLOL.this, "拷贝成功！", Toast.LENGTH_SHORT).show();
                     
                   break;
@@ -945,8 +945,6 @@ public class DiabloLOL extends Cocos2dxActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        final OGWebView web = instance.mWebView;
-
         if (requestCode == 1 && instance.mWebView != null) {
             if (instance.mWebView.mUploadMessage == null) {
                 return;
@@ -966,13 +964,13 @@ public class DiabloLOL extends Cocos2dxActivity {
 
         IDKSDKCallBack RechargeCallback = new IDKSDKCallBack() {
             @Override
-            public void onResponse(String paramString) {
-                Log.d("GamePropsActivity", paramString);
+            public void onResponse(String resultStr) {
+                Log.d("GamePropsActivity", resultStr);
                 try {
-                    JSONObject jsonObject = new JSONObject(paramString);
+                    JSONObject jsonObject = new JSONObject(resultStr);
                     int mStatusCode = jsonObject.getInt("function_status_code");
                     if (mStatusCode == 3010) {
-                        ReYun.setPayment("unkown", "baidu", "RMB", (float) PAY_RMB[mPayIndex] / 100, 0f, PAY_NAME[mPayIndex], (long) 0, 0);
+                        ReYun.setPayment("unkown", "baidu", "RMB", (float) PAY_RMB[mPayIndex] / 100, 0f, PAY_NAME[mPayIndex], 0, 0);
 
                         BLHelper.purchaseComplete(PRO_ID_Str[mPayIndex], 2);
                         BLHelper.purchaseSucess(PAY_RMB[mPayIndex]);
@@ -1083,9 +1081,9 @@ public class DiabloLOL extends Cocos2dxActivity {
     private void payInUnicom() {
         Utils.getInstances().pay(this, PAY_CODE_UNICOM[mPayIndex], new Utils.UnipayPayResultListener() {
             @Override
-            public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+            public void PayResult(String code, int flag, int flag2, String error) {
 
-                switch (arg1) {
+                switch (flag) {
 
                     case 1:
                         setPayment();
@@ -1142,7 +1140,7 @@ public class DiabloLOL extends Cocos2dxActivity {
         gameManager.EGamePay(payParams, new EgamePayListener() {
 
             @Override
-            public void paySuccess(Map<String, String> arg0) {
+            public void paySuccess(Map<String, String> param) {
                 // 支付成功，发放道具
                 setPayment();
                 BLHelper.purchaseComplete(PRO_ID_Str[mPayIndex], 1);
