@@ -8,8 +8,8 @@ public class PurchaseItemData {
 	private String m_purchaseId = null;
 	
 	PurchaseItemData(){
-		PurchaseItemData.this.m_purchaseKey = null;
-		PurchaseItemData.this.m_purchaseId = null;
+		this.m_purchaseKey = null;
+		this.m_purchaseId = null;
 		
 		System.out.println("### now create Purchase ###");
 	}
